@@ -243,7 +243,7 @@ public class ExpCraft extends JavaPlugin implements Listener {
 		// sqrt(13110.25) / 5 + 8.1 = 31.
 		if(exp <= 352) return (Math.sqrt((exp * 4) + 36) / 2) - 3;
 		else if(exp > 352 && exp <= 1507) return (Math.sqrt((exp * 10) - 1959.75) / 5) + 8.1;
-		else if(exp > 1507) return (Math.sqrt((exp * 18) - 13553.75) / 9) + 18;
+		else if(exp > 1507) return (Math.sqrt((exp * 18) - 13553.75) / 9) + (162.5 / 9);
 		return 0;
 	}
 }

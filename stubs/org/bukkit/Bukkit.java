@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's Bukkit.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+	private static Server server;
+
+	public static void setServer(Server server){
+		Bukkit.server = server;
+	}
+
+	public static PluginManager getPluginManager(){
+		return server.getPluginManager();
+	}
+}
