@@ -17,7 +17,7 @@ public class ShapelessRecipe {
 		ingredients.add(ingredient);
 	}
 
-	// A new stack each time, as in Bukkit.
+	// A fresh stack each time, without meta.
 	public ItemStack getResult(){
 		return new ItemStack(result.getType(), result.getAmount());
 	}
