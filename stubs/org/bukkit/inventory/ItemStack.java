@@ -6,24 +6,19 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	private final Material type;
-	private final int amount;
 	private ItemMeta meta = new ItemMeta();
 
 	public ItemStack(Material type){
-		this(type, 1);
+		this.type = type;
 	}
 
+	// Stacks are always one item.
 	public ItemStack(Material type, int amount){
-		this.type = type;
-		this.amount = amount;
+		this(type);
 	}
 
 	public Material getType(){
 		return type;
-	}
-
-	public int getAmount(){
-		return amount;
 	}
 
 	public ItemMeta getItemMeta(){

@@ -19,6 +19,6 @@ public class ShapelessRecipe {
 
 	// A fresh stack each time, without meta.
 	public ItemStack getResult(){
-		return new ItemStack(result.getType(), result.getAmount());
+		return new ItemStack(result.getType());
 	}
 }

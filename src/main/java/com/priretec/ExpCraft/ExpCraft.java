@@ -68,7 +68,7 @@ public class ExpCraft extends JavaPlugin implements Listener {
 					if(args.length == 1){
 						levels = args[0];
 						// isNumeric accepts digits only, so a sign is rejected.
-						boolean isNumeric = StringUtils.isNumeric(levels);
+						boolean isNumeric = StringUtils.isNumeric(levels) && levels.length() < 10;
 						if(isNumeric){
 							int level = Integer.parseInt(levels);
 							ItemStack expBottle = new ItemStack(Material.EXP_BOTTLE, 1);
@@ -198,11 +198,13 @@ public class ExpCraft extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		int playerExp = player.getTotalExperience() + event.getAmount();
 		// Only a total that lands exactly on a whole level counts, e.g. 352 exp gives 16.0. The
-		// gain is then dropped and the level is set directly.
+		// gain is then dropped and the level, total and bar are set directly.
 		if(this.getLevelFromExp(playerExp) % 1 == 0){
 			event.setAmount(0);
 			int newExp = (int) this.getLevelFromExp(playerExp);
 			player.setLevel(newExp);
+			player.setTotalExperience(playerExp);
+			player.setExp(0);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class ExpCraftTest {
 
 	@Test
 	public void gainOnWholeLevelSetsLevel() throws Exception {
-		assertEquals("level 32, total exp 1600\n", play("", "exp 1600", "exp 28"));
+		assertEquals("level 32, total exp 1728\n", play("", "exp 1600", "exp 28", "exp 100"));
 		ExpCraft plugin = new ExpCraft();
 		for(int level = 0; level <= 40; level++){
 			assertEquals(level, plugin.getLevelFromExp(plugin.getExpFromLevel(level)), 0);
