@@ -79,7 +79,7 @@ public class ExpCraft extends JavaPlugin implements Listener {
 							expMeta.setDisplayName(ChatColor.RESET + "Bottle o' Enchanting " + ChatColor.GREEN + "(" + level + " levels)");
 							expMeta.setLore(lore);
 							expBottle.setItemMeta(expMeta);
-							player.getInventory().addItem(new ItemStack[]{expBottle});
+							player.getInventory().addItem(expBottle);
 							String spawned = this.getConfig().getString("SpawnedExpMessage");
 							spawned = spawned.replace("{LEVELS}", levels);
 							player.sendMessage(this.configureMessage(spawned));
@@ -166,7 +166,7 @@ public class ExpCraft extends JavaPlugin implements Listener {
 					String cantUse = this.getConfig().getString("NoPermissionThrow");
 					player.sendMessage(this.configureMessage(cantUse));
 					event.setCancelled(true);
-					player.getInventory().addItem(new ItemStack[]{heldItem});
+					player.getInventory().addItem(heldItem);
 				}
 			}
 		}
