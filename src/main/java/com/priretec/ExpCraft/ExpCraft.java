@@ -201,8 +201,8 @@ public class ExpCraft extends JavaPlugin implements Listener {
 		// gain is then dropped and the level, total and bar are set directly.
 		if(this.getLevelFromExp(playerExp) % 1 == 0){
 			event.setAmount(0);
-			int newExp = (int) this.getLevelFromExp(playerExp);
-			player.setLevel(newExp);
+			int newLevel = (int) this.getLevelFromExp(playerExp);
+			player.setLevel(newLevel);
 			player.setTotalExperience(playerExp);
 			player.setExp(0);
 		}
